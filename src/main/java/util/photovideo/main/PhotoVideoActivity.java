@@ -411,6 +411,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements
 					previewSize, 360));
 			recordManager.setRecordItems(recordItems);
 			recordManager.setFrameSize(360);
+			recordManager.startRecord();
 		}else{
 			ToastUtil.showToast("Please choose photos first");
 		}
@@ -447,6 +448,9 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements
 				if (this.photos != null && this.photos.size() != 0) {
 					// A new manager is built over the whole list each time, using the current
 					// music and animation.
+					if (recordManager != null) {
+						recordManager.onDestroy();
+					}
 					recordManager = new VideoRecordManager(this, 360, this.photos,
 							selectedMusic, animationIndex);
 					// setPhotos calls toggleRecording, so recordManager has to be assigned before

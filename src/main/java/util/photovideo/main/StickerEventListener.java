@@ -1,0 +1,5 @@
+package util.photovideo.main;
+
+public interface StickerEventListener {
+	void onStickerClick(StickerView sticker);
+}

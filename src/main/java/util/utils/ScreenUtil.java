@@ -1,0 +1,10 @@
+package util.utils;
+
+import android.content.*;
+import android.util.*;
+
+public class ScreenUtil {
+	public static DisplayMetrics getDisplayMetrics(Context context) {
+		return context.getResources().getDisplayMetrics();
+	}
+}
