@@ -20,14 +20,15 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
 	protected void findFiles(File dir, String pattern) {
 		File[] children = dir.listFiles();
-		if (children != null) {
-			Arrays.sort(children);
+		if (children == null) {
+			return;
 		}
-		for (int i = 0; children != null && i < children.length; i++) {
-			if (children[i].isDirectory()) {
-				findFiles(children[i], pattern);
-			} else if (children[i].getName().toLowerCase().matches(pattern)) {
-				files.add(children[i]);
+		Arrays.sort(children);
+		for (File child : children) {
+			if (child.isDirectory()) {
+				findFiles(child, pattern);
+			} else if (child.getName().toLowerCase().matches(pattern)) {
+				files.add(child);
 			}
 		}
 	}

@@ -38,7 +38,7 @@ public class VideoRecordManager implements RecordManager {
 	private final Runnable nextFrame = new Runnable() {
 		@Override
 		public void run() {
-			host.getPreview().setFrame(drawFrame(time, new ArrayList<RecordItem>(0)));
+			host.getPreview().setFrame(drawFrame(time, Collections.<RecordItem>emptyList()));
 			time = (time + FRAME_TIME) % getTotalDuration();
 			handler.postDelayed(this, FRAME_TIME);
 		}
