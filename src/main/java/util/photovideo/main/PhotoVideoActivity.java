@@ -447,12 +447,13 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements
 				}
 				if (this.photos != null && this.photos.size() != 0) {
 					// A new manager is built over the whole list each time, using the current
-					// music and animation.
+					// music, animation and period.
 					if (recordManager != null) {
 						recordManager.onDestroy();
 					}
 					recordManager = new VideoRecordManager(this, 360, this.photos,
 							selectedMusic, animationIndex);
+					recordManager.setPeriod(periodSeconds * 1000);
 					// setPhotos calls toggleRecording, so recordManager has to be assigned before
 					// this call.
 					setPhotos(this.photos);

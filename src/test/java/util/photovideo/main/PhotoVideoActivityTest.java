@@ -179,6 +179,8 @@ public class PhotoVideoActivityTest {
 		assertEquals("Period: 5s/Pic", text(R.id.current_period));
 		assertEquals("Total: 10s", text(R.id.total_time));
 		assertEquals(10000, manager().getTotalDuration());
+		assertEquals(1, choose(1));
+		assertEquals(15000, manager().getTotalDuration());
 	}
 
 	@Test
