@@ -145,25 +145,25 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements
 		instance = this;
 
 		chooseLayout = findViewById(R.id.choose_photo_layout);
-		photoList = (RecyclerView) findViewById(R.id.photo_layout);
-		playButton = (ImageView) findViewById(R.id.play_button);
+		photoList = findViewById(R.id.photo_layout);
+		playButton = findViewById(R.id.play_button);
 
-		changeMenu = (TextView) findViewById(R.id.change_menu);
-		musicMenu = (TextView) findViewById(R.id.music_menu);
+		changeMenu = findViewById(R.id.change_menu);
+		musicMenu = findViewById(R.id.music_menu);
 		musicLayout = findViewById(R.id.music_layout);
-		songNameText = (TextView) findViewById(R.id.song_name);
+		songNameText = findViewById(R.id.song_name);
 
-		stickerMenu = (TextView) findViewById(R.id.sticker_menu);
-		emojiLayout = (RelativeLayout) findViewById(R.id.emoji_layout);
+		stickerMenu = findViewById(R.id.sticker_menu);
+		emojiLayout = findViewById(R.id.emoji_layout);
 
-		textMenu = (TextView) findViewById(R.id.text_menu);
-		textLayout = (RelativeLayout) findViewById(R.id.text_layout);
+		textMenu = findViewById(R.id.text_menu);
+		textLayout = findViewById(R.id.text_layout);
 
-		periodMenu = (TextView) findViewById(R.id.period_menu);
+		periodMenu = findViewById(R.id.period_menu);
 		periodLayout = findViewById(R.id.period_layout);
 
 		previewLayout = findViewById(R.id.preview_layout);
-		previewRecord = (RecordPreview) findViewById(R.id.preview_record);
+		previewRecord = findViewById(R.id.preview_record);
 		previewRecord.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -177,7 +177,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements
 		photoList.setLayoutManager(photoListLayoutManager);
 
 		animationLayout = findViewById(R.id.animation_layout);
-		animationList = (RecyclerView) findViewById(R.id.animation_list);
+		animationList = findViewById(R.id.animation_list);
 		animationList.setLayoutManager(new LinearLayoutManager(this,
 				LinearLayoutManager.HORIZONTAL, false));
 		animationAdapter = new AnimationAdapter(this);
@@ -198,10 +198,10 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements
 		// would fail on a null list.
 		initPhotoList();
 
-		previewTextLayout = (RelativeLayout) findViewById(R.id.preview_text_layout);
+		previewTextLayout = findViewById(R.id.preview_text_layout);
 		textStickerManager = new TextStickerManager(this, previewTextLayout);
 
-		previewStickerLayout = (RelativeLayout) findViewById(R.id.preview_sticker_layout);
+		previewStickerLayout = findViewById(R.id.preview_sticker_layout);
 		stickerManager = new StickerManager(this, previewStickerLayout);
 		
 		initScreenSize();
@@ -258,7 +258,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements
 	 * bound when it loads.
 	 */
 	private void loadNativeAd() {
-		adContainer = (LinearLayout) findViewById(R.id.ad_container);
+		adContainer = findViewById(R.id.ad_container);
 		NativeAd nativeAd = AdHelper.getCachedAd(this);
 		if (nativeAd != null) {
 			showNativeAd(nativeAd, AdHelper.getAdView());
@@ -743,7 +743,7 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements
 	 * 初始化屏幕窗口尺寸
 	 */
 	private void initScreenSize() {
-		recordLayout = (RelativeLayout) findViewById(R.id.record_layout);
+		recordLayout = findViewById(R.id.record_layout);
 		screenWidth = ScreenUtil.getDisplayMetrics(this).widthPixels;
 		screenHeight = ScreenUtil.getDisplayMetrics(this).heightPixels;
 	}
@@ -757,11 +757,11 @@ public class PhotoVideoActivity extends BaseAppCompatActivity implements
 	private TextView totalTimeText;
 
 	private void initPeriodControls() {
-		currentPeriodText = (TextView) findViewById(R.id.current_period);
-		totalTimeText = (TextView) findViewById(R.id.total_time);
+		currentPeriodText = findViewById(R.id.current_period);
+		totalTimeText = findViewById(R.id.total_time);
 		updatePeriodText();
 
-		DiscreteSeekBar seekBar = (DiscreteSeekBar) findViewById(R.id.period_seek_bar);
+		DiscreteSeekBar seekBar = findViewById(R.id.period_seek_bar);
 		seekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
 			@Override
 			public void onProgressChanged(DiscreteSeekBar seekBar,

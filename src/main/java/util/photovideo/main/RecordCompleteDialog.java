@@ -22,7 +22,7 @@ public class RecordCompleteDialog extends Dialog
 	private void initView()
 	{
 		setContentView(R.layout.record_complete_dialog);
-		progressText = (TextView) findViewById(R.id.progress);
+		progressText = findViewById(R.id.progress);
 		// Shows "0%" until the first progress update arrives.
 		setProgress(0);
 	}

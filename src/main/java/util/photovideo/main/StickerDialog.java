@@ -34,9 +34,9 @@ public class StickerDialog extends Dialog {
 	private void setupViews() {
 		setContentView(R.layout.sticker_dialog);
 
-		contentInput = (EditText) findViewById(R.id.content);
+		contentInput = findViewById(R.id.content);
 
-		cancelButton = (TextView) findViewById(R.id.cancel);
+		cancelButton = findViewById(R.id.cancel);
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -45,7 +45,7 @@ public class StickerDialog extends Dialog {
 			}
 		});
 
-		okButton = (TextView) findViewById(R.id.ok);
+		okButton = findViewById(R.id.ok);
 		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

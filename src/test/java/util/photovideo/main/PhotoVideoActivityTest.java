@@ -221,7 +221,7 @@ public class PhotoVideoActivityTest {
 
 	private static EditText submit(String text, int button) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		EditText content = (EditText) dialog.findViewById(R.id.content);
+		EditText content = dialog.findViewById(R.id.content);
 		if (text != null) {
 			content.setText(text);
 		}
